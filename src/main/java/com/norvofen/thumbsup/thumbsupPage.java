@@ -62,8 +62,9 @@ public class thumbsupPage extends ActivityComponent {
             public void run() {
                 //设置标题
                 if (tittle.picture1 != null) {
-                    // The header is sized from the picture only when it was downloaded.
+                    // The header shows the picture and is sized from it only when it was downloaded.
                     SDK.AutoSize(RelativeLayout("thumbsup_tittle_bg"), tittle.picture1, 720, 1280);
+                    RelativeLayout("thumbsup_tittle_bg").setBackground(tittle.picture1);
                 }
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) RelativeLayout("thumbsup_tittle_bg").getLayoutParams();
                 // -1 is MATCH_PARENT. This overrides any width AutoSize set, so the header spans

@@ -1,0 +1,5 @@
+package com.norvofen.thumbsup.funchtion;
+
+public interface CallBackF {
+    void F();
+}
