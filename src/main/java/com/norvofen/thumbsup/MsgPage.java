@@ -34,6 +34,7 @@ public class MsgPage extends ActivityComponent {
 
     @Override
     public void Init(Bundle savedInstanceState) {
+        if (CallBack == null) { finish(); return; }
         this.setContentView("thumbsup_msg_layout");
         ImageView("thumbsup_msg_picture").setImageDrawable(Picture);
         secondsLeft = Counter;

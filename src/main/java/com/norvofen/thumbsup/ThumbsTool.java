@@ -102,7 +102,7 @@ public class ThumbsTool {
             String[] names = packageName.split(",");
             for (String name : names) {
                 if (name.trim().equals("")) continue;
-                if (isPkgInstalled(context, name)) return true;
+                if (isPkgInstalled(context, name.trim())) return true;
             }
             return false;
         } else {

@@ -28,7 +28,7 @@ class thumbsIteamData {
     Drawable msg_picture;
     public boolean isClicked;
     /**
-     * Default when the JSON has no counter; it is passed to MsgPage.
+     * Default when the JSON has no numeric counter; it is passed to MsgPage.
      */
     int counter = 0;
 
@@ -50,10 +50,7 @@ class thumbsIteamData {
             packageName = obj.optString("package_name", "");
             a_id = obj.optString("a_id", "");
             msg_picture_url = obj.optString("msg_picture", "");
-            // A non-numeric counter throws, and the catch below then skips all four downloads,
-            // leaving the drawables null.
-            String str_counter=obj.optString("counter","0");
-            counter=Integer.parseInt(str_counter);
+            counter=obj.optInt("counter",0);
 
             icon = Server.DownloadDrawable(iconUrl);
             btn1 = Server.DownloadDrawable(btnUrl1);

@@ -41,6 +41,8 @@ public class thumbsupPage extends ActivityComponent {
     @Override
     public void Init(Bundle savedInstanceState) {
         Instance = this;
+        // A page the system recreates after process death has lost its statics: close it.
+        if (tittle == null || IteamDatas == null) { finish(); return; }
         this.setContentView("thumbsup_page_layout");
         Drawable d = getDrawable(this, "thumbsup_close");
         // The close button is only resized when its drawable resource exists.

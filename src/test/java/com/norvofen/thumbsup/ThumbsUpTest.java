@@ -69,6 +69,8 @@ public class ThumbsUpTest {
         assertEquals("给《星海》点个赞", Text(row(page, 0), "thumbsup_note1"));
         assertTrue(Text(row(page, 1), "thumbsup_note2").matches("剩余次数\\d+"));
         assertTrue(SDK.HaveTask());
+        thumbsupPage.Show(page, null, null, null); // statics as after process death
+        assertTrue(Robolectric.buildActivity(thumbsupPage.class).setup().get().isFinishing());
     }
 
     @Test
@@ -94,6 +96,8 @@ public class ThumbsUpTest {
         assertTrue(reported);
         row(page, 0).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
+        MsgPage.Show(page, null, 0, null); // statics as after process death
+        assertTrue(Robolectric.buildActivity(MsgPage.class).setup().get().isFinishing());
     }
 
     @Test
@@ -150,7 +154,7 @@ public class ThumbsUpTest {
 
     @Test
     public void badRowDataLeavesGaps() throws Exception {
-        assertNull(new thumbsIteamData(new JSONObject("{'counter':'x','game_logo':'" + LtConfig.getConfig(app, "ServerUrl", "") + "img/icon.png'}")).icon);
+        assertNotNull(new thumbsIteamData(new JSONObject("{'counter':'x','game_logo':'" + LtConfig.getConfig(app, "ServerUrl", "") + "img/icon.png'}")).icon);
         thumbsIteamData[] datas = thumbsIteamData.ToArray(new JSONArray("[{}, 5]"));
         assertNotNull(datas[0]);
         assertNull(datas[1]);
