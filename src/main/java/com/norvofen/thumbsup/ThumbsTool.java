@@ -2,7 +2,6 @@ package com.norvofen.thumbsup;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -106,20 +105,16 @@ public class ThumbsTool {
             }
             return false;
         } else {
-            PackageInfo packageInfo = null;
             try {
-                packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
+                return context.getPackageManager().getPackageInfo(packageName, 0) != null;
             } catch (Exception e) {
-                packageInfo = null;
+                return false;
             }
-            return packageInfo != null;
         }
     }
 
     public static String getInstalled_AppNames(Context context) {
-        ArrayList<String> list = getInstalled_AppNamesList(context);
-        String names = ToSingleStr(list, ",");
-        return names;
+        return ToSingleStr(getInstalled_AppNamesList(context), ",");
     }
 
     /**
@@ -162,16 +157,12 @@ public class ThumbsTool {
      */
     public static String GetLanguage(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
-        String language = locale.getLanguage() + "_" + locale.getCountry();
-        return language;
+        return locale.getLanguage() + "_" + locale.getCountry();
     }
 
     public static int getScreenWHmin(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
-        int min = (width >= height) ? height : width;
-        return min;
+        return Math.min(dm.widthPixels, dm.heightPixels);
     }
 
     /**
