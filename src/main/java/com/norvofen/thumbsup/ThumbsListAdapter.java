@@ -25,7 +25,7 @@ class ThumbsListAdapter extends ListViewCommonAdapter<thumbsIteamData> {
     @Override
     public void setIteamView(thumbsIteamData iteamData) {
         RelativeLayout layout_bg = (RelativeLayout) IteamView("thumbsup_layout_bg");
-        layout_bg.setBackgroundColor(Color.parseColor("#ffffff"));
+        layout_bg.setBackgroundColor(Color.WHITE);
         SDK.FitScreeSize(layout_bg, -2, 155);
         ImageView icon = (ImageView) IteamView("thumbsup_iteam_icon");
         icon.setImageDrawable(iteamData.icon);

@@ -69,9 +69,8 @@ public class thumbsupPage extends ActivityComponent {
                     RelativeLayout("thumbsup_tittle_bg").setBackground(tittle.picture1);
                 }
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) RelativeLayout("thumbsup_tittle_bg").getLayoutParams();
-                // -1 is MATCH_PARENT. This overrides any width AutoSize set, so the header spans
-                // the full width.
-                layoutParams.width = -1;
+                // This overrides any width AutoSize set, so the header spans the full width.
+                layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 RelativeLayout("thumbsup_tittle_bg").setLayoutParams(layoutParams);
                 TextView tittle_note = TextView("thumbsup_tittle_note");
                 tittle_note.setText(tittle.title);
